@@ -1,0 +1,14 @@
+package com.example.deskbuddycontroller
+
+import com.google.accompanist.permissions.MultiplePermissionsState
+import kotlinx.coroutines.CoroutineScope
+
+internal class MainActivityOnCreateClosure1x1x1(
+    private val basePermissionsState: MultiplePermissionsState
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Shows the system prompt for every permission in the set at once.
+        basePermissionsState.launchMultiplePermissionRequest()
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.deskbuddycontroller.data
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PreferencesManagerSpecialInlinedMapClosure3(
+    private val upstream: Flow<Preferences>
+) : Flow<Int> {
+    /**
+     * Emits the pomodoro work length per snapshot, defaulting to 25 when absent.
+     */
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        upstream.collect { prefs ->
+            collector.emit(prefs[PreferencesManager.POMODORO_WORK] ?: 25)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.deskbuddycontroller.data
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PreferencesManagerSpecialInlinedMapClosure5(
+    private val upstream: Flow<Preferences>
+) : Flow<Boolean> {
+    /**
+     * Emits the auto-start-breaks flag per snapshot; a missing key counts as false, so breaks
+     * never auto-start until set.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect { prefs ->
+            collector.emit(prefs[PreferencesManager.AUTO_START_BREAKS] ?: false)
+        }
+    }
+}

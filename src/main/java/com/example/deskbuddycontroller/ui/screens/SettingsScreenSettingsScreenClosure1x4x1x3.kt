@@ -1,0 +1,19 @@
+package com.example.deskbuddycontroller.ui.screens
+
+import com.example.deskbuddycontroller.data.PreferencesManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Resets every stored setting; the launch returns immediately, before the reset finishes.
+ */
+internal class SettingsScreenSettingsScreenClosure1x4x1x3(
+    private val coroutineScope: CoroutineScope,
+    private val preferencesManager: PreferencesManager
+) : () -> Unit {
+    override fun invoke() {
+        coroutineScope.launch {
+            preferencesManager.resetAllSettings()
+        }
+    }
+}
