@@ -31,7 +31,7 @@ class MainActivity : ComponentActivity() {
                 savedHost = savedHost,
                 activity = this,
                 sharedPrefs = sharedPrefs
-            )
+            )()
         }
     }
 }

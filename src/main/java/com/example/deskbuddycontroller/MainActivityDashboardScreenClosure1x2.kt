@@ -43,7 +43,7 @@ internal class MainActivityDashboardScreenClosure1x2(
     private val onHostChanged: (String) -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Renders the host card for one lazy list item; the item scope is unused, so the card always
      * takes the full width given by the list.

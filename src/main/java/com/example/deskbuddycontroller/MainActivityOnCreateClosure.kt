@@ -282,7 +282,7 @@ internal class MainActivityOnCreateClosure(
         DeskBuddyTheme(
             themeMode = themeMode,
             accentHex = statusAccentHex,
-            content =
+            content = {
                 MainActivityOnCreateClosure1x8(
                     showSettingsScreen,
                     isConnected,
@@ -307,7 +307,8 @@ internal class MainActivityOnCreateClosure(
                     pomodoroWorkMinutes,
                     pomodoroBreakMinutes,
                     offlineMediaPlaying
-                )
+                )()
+            }
         )
     }
 }

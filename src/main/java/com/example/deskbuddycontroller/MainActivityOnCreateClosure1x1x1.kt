@@ -1,8 +1,10 @@
 package com.example.deskbuddycontroller
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class MainActivityOnCreateClosure1x1x1(
     private val basePermissionsState: MultiplePermissionsState
 ) : suspend (CoroutineScope) -> Unit {

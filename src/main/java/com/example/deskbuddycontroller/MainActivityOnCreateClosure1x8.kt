@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.example.deskbuddycontroller.data.PreferencesManager
 import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * are shared references, so writes made further down are seen by whoever else holds the same
  * object.
  */
-internal class MainActivityOnCreateClosure1x8(private val showSettingsScreen: MutableState<Boolean>, private val isConnected: MutableState<Boolean>, private val hostState: MutableState<String>, private val activity: MainActivity, private val context: Context, private val snackbarHostState: SnackbarHostState, private val preferencesManager: PreferencesManager, private val currentAccent: Long, private val sharedPrefs: SharedPreferences, private val isRefreshing: MutableState<Boolean>, private val scope: CoroutineScope, private val statusState: MutableState<StatusResponse?>, private val errorMessage: MutableState<String?>, private val localRemainingSeconds: MutableState<Int>, private val localPomodoroActive: MutableState<Boolean>, private val localPomodoroModeWork: MutableState<Boolean>, private val localPomodoroSessions: MutableState<Int>, private val offlinePage: MutableState<Int>, private val offlineAccentIdx: MutableState<Int>, private val offlineRoundEyes: MutableState<Boolean>, private val pomodoroWork: State<Int>, private val pomodoroBreak: State<Int>, private val offlineMediaPlaying: MutableState<Boolean>) {
+internal class MainActivityOnCreateClosure1x8(private val showSettingsScreen: MutableState<Boolean>, private val isConnected: MutableState<Boolean>, private val hostState: MutableState<String>, private val activity: MainActivity, private val context: Context, private val snackbarHostState: SnackbarHostState, private val preferencesManager: PreferencesManager, private val currentAccent: Color, private val sharedPrefs: SharedPreferences, private val isRefreshing: MutableState<Boolean>, private val scope: CoroutineScope, private val statusState: MutableState<StatusResponse?>, private val errorMessage: MutableState<String?>, private val localRemainingSeconds: MutableState<Int>, private val localPomodoroActive: MutableState<Boolean>, private val localPomodoroModeWork: MutableState<Boolean>, private val localPomodoroSessions: MutableState<Int>, private val offlinePage: MutableState<Int>, private val offlineAccentIdx: MutableState<Int>, private val offlineRoundEyes: MutableState<Boolean>, private val pomodoroWork: State<Int>, private val pomodoroBreak: State<Int>, private val offlineMediaPlaying: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         // The full-size surface paints the theme background behind the whole screen, so areas the

@@ -116,7 +116,8 @@ internal class MainActivityOnCreateClosure1x8x1(
                             localPomodoroModeWork,
                             localPomodoroSessions,
                         ),
-                        MainActivityOnCreateClosure1x8x1x5x1x3(
+                        {
+                            MainActivityOnCreateClosure1x8x1x5x1x3(
                             currentTab,
                             currentAccent,
                             statusState,
@@ -137,7 +138,8 @@ internal class MainActivityOnCreateClosure1x8x1(
                             offlineMediaPlaying,
                             activity,
                             errorMessage,
-                        ),
+                        )()
+                        },
                     )
                 }
             }

@@ -1,0 +1,37 @@
+package com.example.deskbuddycontroller
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.example.deskbuddycontroller.data.StatusResponse
+import kotlinx.coroutines.CoroutineScope
+
+/** The Media tab's keys: sends the command of the key pressed. */
+internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x5(
+    sharedPrefs: SharedPreferences,
+    context: Context,
+    scope: CoroutineScope,
+    isConnected: MutableState<Boolean>,
+    offlinePage: MutableState<Int>,
+    offlineAccentIdx: MutableState<Int>,
+    offlineRoundEyes: MutableState<Boolean>,
+    localPomodoroActive: MutableState<Boolean>,
+    localRemainingSeconds: MutableState<Int>,
+    localPomodoroModeWork: MutableState<Boolean>,
+    pomodoroWork: State<Int>,
+    pomodoroBreak: State<Int>,
+    localPomodoroSessions: MutableState<Int>,
+    offlineMediaPlaying: MutableState<Boolean>,
+    activity: MainActivity,
+    hostState: MutableState<String>,
+    statusState: MutableState<StatusResponse?>,
+    errorMessage: MutableState<String?>,
+): (String) -> Unit = { cmd ->
+    sendCommand(
+        sharedPrefs, context, scope, isConnected, offlinePage, offlineAccentIdx, offlineRoundEyes, localPomodoroActive,
+        localRemainingSeconds, localPomodoroModeWork, pomodoroWork, pomodoroBreak, localPomodoroSessions, offlineMediaPlaying,
+        activity, hostState, statusState, errorMessage,
+        cmd, 0
+    )
+}

@@ -1,0 +1,125 @@
+package com.example.deskbuddycontroller.ui.screens
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.deskbuddycontroller.data.PreferencesManager
+
+/**
+ * Shows PreferencesManager's current values and changes them: theme, polling interval, Pomodoro
+ * lengths, the three switches, clearing the saved host and resetting everything.
+ */
+@Composable
+fun SettingsScreen(preferencesManager: PreferencesManager, onClearHost: () -> Unit, accentColor: Color) {
+    val scope = rememberCoroutineScope()
+    val themeMode by preferencesManager.themeModeFlow.collectAsState(initial = 0)
+    val pollingSeconds by preferencesManager.pollingIntervalFlow.collectAsState(initial = 2)
+    val workMinutes by preferencesManager.pomodoroWorkFlow.collectAsState(initial = 25)
+    val breakMinutes by preferencesManager.pomodoroBreakFlow.collectAsState(initial = 5)
+    val autoStartBreaks by preferencesManager.autoStartBreaksFlow.collectAsState(initial = false)
+    val vibrationEnabled by preferencesManager.vibrationEnabledFlow.collectAsState(initial = true)
+    val notificationsEnabled by preferencesManager.notificationsEnabledFlow.collectAsState(initial = true)
+    val sliderColors = SliderDefaults.colors(thumbColor = accentColor, activeTrackColor = accentColor)
+
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        SectionTitle("Theme")
+        listOf("System", "Light", "Dark").forEachIndexed { index, label ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(onClick = SettingsScreenSettingsScreenClosure1x1x1x1x1x1(scope, preferencesManager, index)),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                RadioButton(
+                    selected = themeMode == index,
+                    onClick = SettingsScreenSettingsScreenClosure1x1x1x1x1x2x1(scope, preferencesManager, index),
+                    colors = RadioButtonDefaults.colors(selectedColor = accentColor),
+                )
+                Text(label, color = MaterialTheme.colorScheme.onBackground)
+            }
+        }
+
+        SectionTitle("Polling interval: $pollingSeconds s")
+        Slider(
+            value = pollingSeconds.toFloat(),
+            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x1x2(scope, preferencesManager),
+            valueRange = 1f..10f,
+            steps = 8,
+            colors = sliderColors,
+        )
+        SectionTitle("Work: $workMinutes min")
+        Slider(
+            value = workMinutes.toFloat(),
+            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x2x2(scope, preferencesManager),
+            valueRange = 1f..60f,
+            steps = 58,
+            colors = sliderColors,
+        )
+        SectionTitle("Break: $breakMinutes min")
+        Slider(
+            value = breakMinutes.toFloat(),
+            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x3x2(scope, preferencesManager),
+            valueRange = 1f..30f,
+            steps = 28,
+            colors = sliderColors,
+        )
+
+        SettingSwitch("Auto-start breaks", autoStartBreaks, SettingsScreenSettingsScreenClosure1x3x1x1x2(scope, preferencesManager), accentColor)
+        SettingSwitch("Vibration", vibrationEnabled, SettingsScreenSettingsScreenClosure1x3x1x2x2(scope, preferencesManager), accentColor)
+        SettingSwitch("Notifications", notificationsEnabled, SettingsScreenSettingsScreenClosure1x3x1x3x2(scope, preferencesManager), accentColor)
+
+        OutlinedButton(onClick = SettingsScreenSettingsScreenClosure1x4x1x1x1(onClearHost), modifier = Modifier.fillMaxWidth()) {
+            Text("Clear saved host", color = accentColor)
+        }
+        Button(
+            onClick = SettingsScreenSettingsScreenClosure1x4x1x3(scope, preferencesManager),
+            modifier = Modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
+        ) {
+            Text("Reset all settings")
+        }
+    }
+}
+
+@Composable
+private fun SectionTitle(text: String) {
+    Text(text, color = MaterialTheme.colorScheme.onBackground, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun SettingSwitch(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit, accentColor: Color) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, color = MaterialTheme.colorScheme.onBackground, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = onCheckedChange, colors = SwitchDefaults.colors(checkedTrackColor = accentColor))
+    }
+}
