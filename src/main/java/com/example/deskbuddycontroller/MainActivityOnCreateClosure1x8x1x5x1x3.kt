@@ -38,34 +38,34 @@ private val errorMessage: MutableState<String?>,
 ) : @Composable () -> Unit {
 @Composable
 override fun invoke() {
-        // Reading currentTab.value here subscribes this scope, so a tab change restarts the
-        // transition with the new target.
-        AnimatedContent(
-            currentTab.value,
-            transitionSpec = MainActivityOnCreateClosure1x8x1x5x1x3x1,
-            label = "ScreenTransition",
-        ) { tab ->
-                TabContentLambda(
-                    currentAccent,
-                    statusState,
-                    isConnected,
-                    hostState,
-                    sharedPrefs,
-                    context,
-                    scope,
-                    offlinePage,
-                    offlineAccentIdx,
-                    offlineRoundEyes,
-                    localPomodoroActive,
-                    localRemainingSeconds,
-                    localPomodoroModeWork,
-                    pomodoroWork,
-                    pomodoroBreak,
-                    localPomodoroSessions,
-                    offlineMediaPlaying,
-                    activity,
-                    errorMessage,
-                )(this, tab)
-        }
+    // Reading currentTab.value here subscribes this scope, so a tab change restarts the
+    // transition with the new target.
+    AnimatedContent(
+        currentTab.value,
+        transitionSpec = MainActivityOnCreateClosure1x8x1x5x1x3x1,
+        label = "ScreenTransition",
+    ) { tab ->
+        TabContentLambda(
+            currentAccent,
+            statusState,
+            isConnected,
+            hostState,
+            sharedPrefs,
+            context,
+            scope,
+            offlinePage,
+            offlineAccentIdx,
+            offlineRoundEyes,
+            localPomodoroActive,
+            localRemainingSeconds,
+            localPomodoroModeWork,
+            pomodoroWork,
+            pomodoroBreak,
+            localPomodoroSessions,
+            offlineMediaPlaying,
+            activity,
+            errorMessage,
+        )(this, tab)
+    }
 }
 }

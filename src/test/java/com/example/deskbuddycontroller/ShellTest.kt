@@ -16,6 +16,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 
 @RunWith(AndroidJUnit4::class)
 class ShellTest {
@@ -34,6 +38,24 @@ class ShellTest {
             val request = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.action)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStoredThemeIsShown() {
+        fun backgroundWith(themeMode: Int): Int {
+            var pixel = 0
+            rule.launch(refusedHost) { setThemeMode(themeMode) }.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                // The Dashboard's list leaves the background bare along its left edge.
+                pixel = bitmap.getPixel(4, view.height / 2)
+            }.close()
+            return pixel
+        }
+        assertEquals(Color.WHITE, backgroundWith(1))
+        assertEquals(Color.BLACK, backgroundWith(2))
     }
 
     @Test

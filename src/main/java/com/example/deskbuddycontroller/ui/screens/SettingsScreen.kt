@@ -46,7 +46,6 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onClearHost: () -> Un
     val autoStartBreaks by preferencesManager.autoStartBreaksFlow.collectAsState(initial = false)
     val vibrationEnabled by preferencesManager.vibrationEnabledFlow.collectAsState(initial = true)
     val notificationsEnabled by preferencesManager.notificationsEnabledFlow.collectAsState(initial = true)
-    val sliderColors = SliderDefaults.colors(thumbColor = accentColor, activeTrackColor = accentColor)
 
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
@@ -69,30 +68,9 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onClearHost: () -> Un
             }
         }
 
-        SectionTitle("Polling interval: $pollingSeconds s")
-        Slider(
-            value = pollingSeconds.toFloat(),
-            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x1x2(scope, preferencesManager),
-            valueRange = 1f..10f,
-            steps = 8,
-            colors = sliderColors,
-        )
-        SectionTitle("Work: $workMinutes min")
-        Slider(
-            value = workMinutes.toFloat(),
-            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x2x2(scope, preferencesManager),
-            valueRange = 1f..60f,
-            steps = 58,
-            colors = sliderColors,
-        )
-        SectionTitle("Break: $breakMinutes min")
-        Slider(
-            value = breakMinutes.toFloat(),
-            onValueChange = SettingsScreenSettingsScreenClosure1x2x1x3x2(scope, preferencesManager),
-            valueRange = 1f..30f,
-            steps = 28,
-            colors = sliderColors,
-        )
+        SettingSlider("Polling interval: $pollingSeconds s", pollingSeconds, 1..10, SettingsScreenSettingsScreenClosure1x2x1x1x2(scope, preferencesManager), accentColor)
+        SettingSlider("Work: $workMinutes min", workMinutes, 1..60, SettingsScreenSettingsScreenClosure1x2x1x2x2(scope, preferencesManager), accentColor)
+        SettingSlider("Break: $breakMinutes min", breakMinutes, 1..30, SettingsScreenSettingsScreenClosure1x2x1x3x2(scope, preferencesManager), accentColor)
 
         SettingSwitch("Auto-start breaks", autoStartBreaks, SettingsScreenSettingsScreenClosure1x3x1x1x2(scope, preferencesManager), accentColor)
         SettingSwitch("Vibration", vibrationEnabled, SettingsScreenSettingsScreenClosure1x3x1x2x2(scope, preferencesManager), accentColor)
@@ -114,6 +92,19 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onClearHost: () -> Un
 @Composable
 private fun SectionTitle(text: String) {
     Text(text, color = MaterialTheme.colorScheme.onBackground, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+}
+
+/** A slider over whole numbers, with its title above. */
+@Composable
+private fun SettingSlider(title: String, value: Int, range: IntRange, onValueChange: (Float) -> Unit, accentColor: Color) {
+    SectionTitle(title)
+    Slider(
+        value = value.toFloat(),
+        onValueChange = onValueChange,
+        valueRange = range.first.toFloat()..range.last.toFloat(),
+        steps = range.last - range.first - 1,
+        colors = SliderDefaults.colors(thumbColor = accentColor, activeTrackColor = accentColor),
+    )
 }
 
 @Composable
