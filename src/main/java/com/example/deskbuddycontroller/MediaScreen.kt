@@ -11,8 +11,8 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
-import androidx.compose.material.icons.filled.VolumeDown
-import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material.icons.automirrored.filled.VolumeDown
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -55,8 +55,8 @@ internal fun MediaScreen(accent: Color, isPlaying: Boolean, onCommand: (String) 
             MediaKey(Icons.Default.SkipNext, "Next") { onCommand("ble_next") }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(48.dp)) {
-            MediaKey(Icons.Default.VolumeDown, "Volume down") { onCommand("ble_vdown") }
-            MediaKey(Icons.Default.VolumeUp, "Volume up") { onCommand("ble_vup") }
+            MediaKey(Icons.AutoMirrored.Filled.VolumeDown, "Volume down") { onCommand("ble_vdown") }
+            MediaKey(Icons.AutoMirrored.Filled.VolumeUp, "Volume up") { onCommand("ble_vup") }
         }
     }
 }
