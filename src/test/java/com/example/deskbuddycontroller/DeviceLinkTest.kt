@@ -44,8 +44,7 @@ class DeviceLinkTest {
 
     @Test
     fun aCommandReachesTheDeviceThenTheStatusIsFetchedAgain() = withDevice { device ->
-        rule.launch(device.host, pollHourly)
-        rule.awaitText("Connected · ${device.host}")
+        rule.launchConnected(device)
         device.status = TestDevice.STATUS.replace("\"page\":2", "\"page\":1")
         rule.onNodeWithText("Clock").performClick()
         rule.waitUntil(10_000) { device.commands.isNotEmpty() }

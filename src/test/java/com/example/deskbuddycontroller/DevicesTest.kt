@@ -14,8 +14,7 @@ class DevicesTest {
 
     @Test
     fun showsTheWeatherSystemAndBatteryCardsOfTheStatus() = withDevice { device ->
-        rule.launch(device.host, pollHourly)
-        rule.awaitText("Connected · ${device.host}")
+        rule.launchConnected(device)
         rule.openTab("Devices")
         listOf("21°C", "Clear", "40%", "3 m/s", "-55 dBm", "Connected", "42%", "3h 7m", "Status: Optimal", "80%")
             .forEach { rule.onNodeWithText(it).assertExists() }
@@ -24,8 +23,7 @@ class DevicesTest {
     @Test
     fun withoutABatteryReadingPowerIsNotAvailable() = withDevice { device ->
         device.status = TestDevice.STATUS.replace("\"batteryPercent\":80", "\"batteryPercent\":-1")
-        rule.launch(device.host, pollHourly)
-        rule.awaitText("Connected · ${device.host}")
+        rule.launchConnected(device)
         rule.openTab("Devices")
         rule.onNodeWithText("Power status not available").assertExists()
     }

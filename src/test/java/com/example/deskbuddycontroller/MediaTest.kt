@@ -20,8 +20,7 @@ class MediaTest {
     @Test
     fun eachKeySendsItsCommandAndPlayingIsTheMediaPage() = withDevice { device ->
         device.status = TestDevice.STATUS.replace("\"page\":2", "\"page\":6")
-        rule.launch(device.host, pollHourly)
-        rule.awaitText("Connected · ${device.host}")
+        rule.launchConnected(device)
         rule.openTab("Media")
         rule.onNodeWithText("Playing").assertExists()
         listOf("Pause", "Previous", "Next", "Volume down", "Volume up").forEach {

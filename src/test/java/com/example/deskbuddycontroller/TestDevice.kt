@@ -82,6 +82,12 @@ fun ComposeTestRule.launch(host: String? = null, settings: suspend PreferencesMa
     return scenario
 }
 
+/** Starts MainActivity on the device, polling hourly, and waits until it is connected. */
+fun ComposeTestRule.launchConnected(device: TestDevice) {
+    launch(device.host, pollHourly)
+    awaitText("Connected · ${device.host}")
+}
+
 /** Waits, in real time, until a node with the text exists. */
 fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUntil(10_000) {
     onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
