@@ -74,7 +74,7 @@ internal class MainActivityDashboardScreenClosure1x2(
                 // Done or the button passes it on through onHostChanged.
                 OutlinedTextField(
                     value = textInput.value,
-                    onValueChange = remember { MainActivityDashboardScreenClosure1x2x1x1x2x1(textInput) },
+                    onValueChange = remember(textInput) { MainActivityDashboardScreenClosure1x2x1x1x2x1(textInput) },
                     modifier = Modifier
                         .fillMaxWidth(),
                     label = { Text("Host") },

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performTextReplacement
@@ -32,6 +33,14 @@ class DashboardTest {
         assertEquals("Connecting to ${device.host}", ShadowToast.getTextOfLatestToast())
         assertEquals(device.host, hostPrefs.getString("host_ip", null))
         rule.awaitText("Connected · ${device.host}")
+
+        withDevice { second ->
+            rule.onNode(hasSetTextAction()).performTextReplacement(second.host)
+            rule.onNode(hasSetTextAction()).performImeAction()
+            assertEquals("Connecting to ${second.host}", ShadowToast.getTextOfLatestToast())
+            assertEquals(second.host, hostPrefs.getString("host_ip", null))
+            rule.awaitText("Connected · ${second.host}")
+        }
     }
 
     @Test
