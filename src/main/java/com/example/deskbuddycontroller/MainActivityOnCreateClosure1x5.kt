@@ -5,6 +5,7 @@ import android.media.ToneGenerator
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.example.deskbuddycontroller.network.NotificationHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -42,23 +43,25 @@ internal class MainActivityOnCreateClosure1x5(
                         vibrationEnabled.value
                     )
                 }
-
-                // A session counts only when a work period ends; finishing a break leaves the
-                // count unchanged.
-                if (localPomodoroModeWork.value) {
-                    localPomodoroSessions.value = localPomodoroSessions.value + 1
-                }
-                localPomodoroModeWork.value = !localPomodoroModeWork.value
-                // Uses the mode after the flip, so ending work loads the break length, e.g. a 5
-                // minute break gives 300 seconds.
-                localRemainingSeconds.value = (if (localPomodoroModeWork.value) pomodoroWork.value else pomodoroBreak.value) * 60
-                // Breaks start on their own only when auto-start is on; a new work period always
-                // waits to be started.
-                localPomodoroActive.value = !localPomodoroModeWork.value && autoStartBreaks.value
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any failure here leaves later state updates undone, so the mode may not switch.
+                // A failed tone or notification is only printed; the switch below still runs.
                 e.printStackTrace()
             }
+
+            // A session counts only when a work period ends; finishing a break leaves the
+            // count unchanged.
+            if (localPomodoroModeWork.value) {
+                localPomodoroSessions.value = localPomodoroSessions.value + 1
+            }
+            localPomodoroModeWork.value = !localPomodoroModeWork.value
+            // Uses the mode after the flip, so ending work loads the break length, e.g. a 5
+            // minute break gives 300 seconds.
+            localRemainingSeconds.value = (if (localPomodoroModeWork.value) pomodoroWork.value else pomodoroBreak.value) * 60
+            // Breaks start on their own only when auto-start is on; a new work period always
+            // waits to be started.
+            localPomodoroActive.value = !localPomodoroModeWork.value && autoStartBreaks.value
         }
     }
 }

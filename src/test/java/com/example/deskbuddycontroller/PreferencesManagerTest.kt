@@ -2,6 +2,9 @@ package com.example.deskbuddycontroller
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.deskbuddycontroller.data.PreferencesManager
+import com.example.deskbuddycontroller.data.PreferencesManagerSpecialInlinedMapClosure
+import com.example.deskbuddycontroller.data.PreferencesManagerSpecialInlinedMapClosure5
+import com.example.deskbuddycontroller.data.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,5 +35,8 @@ class PreferencesManagerTest {
         assertEquals(listOf(1, 7, 40, 10, false, false, false), PreferencesManager(appContext).values())
         runBlocking { preferences.resetAllSettings() }
         assertEquals(listOf(2, 2, 25, 5, true, true, true), preferences.values())
+        val data = appContext.dataStore.data
+        val mapped = runBlocking { listOf(PreferencesManagerSpecialInlinedMapClosure(data).first(), PreferencesManagerSpecialInlinedMapClosure5(data).first()) }
+        assertEquals(listOf(2, true), mapped)
     }
 }

@@ -9,12 +9,12 @@ class PreferencesManagerSpecialInlinedMapClosure(
     private val upstream: Flow<Preferences>
 ) : Flow<Int> {
     /**
-     * Emits the theme mode for every upstream snapshot, falling back to 0 when the key was never
+     * Emits the theme mode for every upstream snapshot, falling back to 2 when the key was never
      * written.
      */
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[PreferencesManager.THEME_MODE] ?: 0)
+            collector.emit(prefs[PreferencesManager.THEME_MODE] ?: 2)
         }
     }
 }

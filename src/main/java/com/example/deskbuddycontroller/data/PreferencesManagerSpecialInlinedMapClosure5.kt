@@ -9,12 +9,12 @@ class PreferencesManagerSpecialInlinedMapClosure5(
     private val upstream: Flow<Preferences>
 ) : Flow<Boolean> {
     /**
-     * Emits the auto-start-breaks flag per snapshot; a missing key counts as false, so breaks
-     * never auto-start until set.
+     * Emits the auto-start-breaks flag per snapshot; a missing key counts as true, so breaks
+     * auto-start until turned off.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[PreferencesManager.AUTO_START_BREAKS] ?: false)
+            collector.emit(prefs[PreferencesManager.AUTO_START_BREAKS] ?: true)
         }
     }
 }
