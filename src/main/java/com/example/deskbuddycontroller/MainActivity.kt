@@ -26,7 +26,7 @@ class MainActivity : ComponentActivity() {
         // A null stored value still falls back to the default host, so the host is never null.
         val savedHost = sharedPrefs.getString("host_ip", "deskbuddy.local") ?: "deskbuddy.local"
         setContent {
-            MainActivityOnCreateClosure(
+            ControllerContent(
                 preferencesManager = preferencesManager,
                 savedHost = savedHost,
                 activity = this,

@@ -59,8 +59,8 @@ p2: AppTab,
                     statusState.value,
                     hostState.value,
                     currentAccent,
-                    MainActivityOnCreateClosure1x8x1x5x1x3x2x1(sharedPrefs, hostState),
-                    MainActivityOnCreateClosure1x8x1x5x1x3x2x2(
+                    HostChangeAction(sharedPrefs, hostState),
+                    DashboardCommandAction(
                         sharedPrefs,
                         context,
                         scope,
@@ -97,7 +97,7 @@ p2: AppTab,
                 localPomodoroSessions.value,
                 pomodoroWork.value,
                 pomodoroBreak.value,
-                MainActivityOnCreateClosure1x8x1x5x1x3x2x3(
+                PomodoroToggleAction(
                     sharedPrefs,
                     context,
                     scope,
@@ -117,7 +117,7 @@ p2: AppTab,
                     statusState,
                     errorMessage,
                 ),
-                MainActivityOnCreateClosure1x8x1x5x1x3x2x4(
+                PomodoroResetAction(
                     sharedPrefs,
                     context,
                     scope,
@@ -150,7 +150,7 @@ p2: AppTab,
                 } else {
                     offlineMediaPlaying.value
                 },
-                MainActivityOnCreateClosure1x8x1x5x1x3x2x5(
+                MediaCommandAction(
                     sharedPrefs,
                     context,
                     scope,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Composable body that animates between tabs, keyed by the current tab value, and forwards all
  * shared states to the per-tab content.
  */
-internal class MainActivityOnCreateClosure1x8x1x5x1x3(
+internal class AnimatedTabContent(
 private val currentTab: MutableState<AppTab>,
 private val currentAccent: Color,
 private val statusState: MutableState<StatusResponse?>,
@@ -42,7 +42,7 @@ override fun invoke() {
     // transition with the new target.
     AnimatedContent(
         currentTab.value,
-        transitionSpec = MainActivityOnCreateClosure1x8x1x5x1x3x1,
+        transitionSpec = TabTransition,
         label = "ScreenTransition",
     ) { tab ->
         TabContentLambda(

@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 
-/** The Dashboard's onSendCommand: sends the command and value it is given. */
-internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x2(
+/** The Media tab's keys: sends the command of the key pressed. */
+internal fun MediaCommandAction(
     sharedPrefs: SharedPreferences,
     context: Context,
     scope: CoroutineScope,
@@ -27,11 +27,11 @@ internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x2(
     hostState: MutableState<String>,
     statusState: MutableState<StatusResponse?>,
     errorMessage: MutableState<String?>,
-): (String, Int) -> Unit = { cmd, value ->
+): (String) -> Unit = { cmd ->
     sendCommand(
         sharedPrefs, context, scope, isConnected, offlinePage, offlineAccentIdx, offlineRoundEyes, localPomodoroActive,
         localRemainingSeconds, localPomodoroModeWork, pomodoroWork, pomodoroBreak, localPomodoroSessions, offlineMediaPlaying,
         activity, hostState, statusState, errorMessage,
-        cmd, value
+        cmd, 0
     )
 }

@@ -11,7 +11,7 @@ import com.example.deskbuddycontroller.network.NsdHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MainActivityOnCreateClosure1x2(
+internal class DiscoveryEffect(
     private val activity: MainActivity,
     private val context: Context,
     private val coroutineScope: CoroutineScope,

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 
 /** The Scaffold's snackbar host, showing the offline message and its Retry. */
-internal fun MainActivityOnCreateClosure1x8x1x4(snackbarHostState: SnackbarHostState): @Composable () -> Unit = {
+internal fun ControllerSnackbarHost(snackbarHostState: SnackbarHostState): @Composable () -> Unit = {
     SnackbarHost(snackbarHostState)
 }

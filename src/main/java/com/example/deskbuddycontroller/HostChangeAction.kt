@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * The Dashboard's onHostChanged: takes the host and stores it under "host_ip"; the polling effect,
  * keyed on the host, then restarts on it.
  */
-internal class MainActivityOnCreateClosure1x8x1x5x1x3x2x1(
+internal class HostChangeAction(
     private val sharedPrefs: SharedPreferences,
     private val hostState: MutableState<String>
 ) : (String) -> Unit {

@@ -6,7 +6,7 @@ import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class MainActivityOnCreateClosure1x3(
+internal class StatusPollingEffect(
     private val activity: MainActivity,
     private val hostState: MutableState<String>,
     private val statusState: MutableState<StatusResponse?>,

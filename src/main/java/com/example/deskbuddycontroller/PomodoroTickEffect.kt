@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class MainActivityOnCreateClosure1x4x1(
+internal class PomodoroTickEffect(
     private val pomodoroActive: MutableState<Boolean>,
     private val remainingSeconds: MutableState<Int>
 ) : suspend (CoroutineScope) -> Unit {

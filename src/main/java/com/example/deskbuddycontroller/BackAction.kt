@@ -2,7 +2,7 @@ package com.example.deskbuddycontroller
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityOnCreateClosure1x8x1x1x1(private val showSettingsScreen: MutableState<Boolean>, private val currentTab: MutableState<AppTab>) : () -> Unit {
+class BackAction(private val showSettingsScreen: MutableState<Boolean>, private val currentTab: MutableState<AppTab>) : () -> Unit {
     /**
      * Back first closes settings, then returns to the dashboard, and does nothing on the
      * dashboard.

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
  * and the actions that search for the device again and open settings.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun MainActivityOnCreateClosure1x8x1x2(
+internal fun ControllerTopBar(
     showSettingsScreen: MutableState<Boolean>,
     isConnected: MutableState<Boolean>,
     hostState: MutableState<String>,
@@ -42,7 +42,7 @@ internal fun MainActivityOnCreateClosure1x8x1x2(
             }
         },
         navigationIcon = {
-            if (showSettingsScreen.value) MainActivityOnCreateClosure1x8x1x2x1(showSettingsScreen)()
+            if (showSettingsScreen.value) SettingsBackButton(showSettingsScreen)()
         },
         actions = {
             IconButton(onClick = {

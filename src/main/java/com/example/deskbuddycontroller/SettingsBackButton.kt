@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
  * Back arrow for the settings screen; tapping it only hides settings and leaves the current tab
  * unchanged.
  */
-internal class MainActivityOnCreateClosure1x8x1x2x1(private val showSettingsScreen: MutableState<Boolean>) :
+internal class SettingsBackButton(private val showSettingsScreen: MutableState<Boolean>) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

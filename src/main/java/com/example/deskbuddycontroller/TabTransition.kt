@@ -7,6 +7,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 
 /** The transition between tabs: the new tab fades in as the old one fades out. */
-internal object MainActivityOnCreateClosure1x8x1x5x1x3x1 : (AnimatedContentTransitionScope<AppTab>) -> ContentTransform {
+internal object TabTransition : (AnimatedContentTransitionScope<AppTab>) -> ContentTransform {
     override fun invoke(scope: AnimatedContentTransitionScope<AppTab>): ContentTransform = fadeIn() togetherWith fadeOut()
 }

@@ -24,7 +24,7 @@ import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MainActivityOnCreateClosure(
+internal class ControllerContent(
     private val preferencesManager: PreferencesManager,
     private val savedHost: String,
     private val activity: MainActivity,
@@ -111,14 +111,14 @@ internal class MainActivityOnCreateClosure(
             )
         LaunchedEffect(
             Unit,
-            MainActivityOnCreateClosure1x1x1(permissionsState)
+            PermissionRequestEffect(permissionsState)
         )
 
         // Runs once for the composition's lifetime because it is keyed on Unit; its dispose
         // handler runs when this content leaves composition.
         DisposableEffect(
             Unit,
-            MainActivityOnCreateClosure1x2(
+            DiscoveryEffect(
                 activity,
                 context,
                 scope,
@@ -137,7 +137,7 @@ internal class MainActivityOnCreateClosure(
         LaunchedEffect(
             key1 = currentHost,
             key2 = currentPolling,
-            block = MainActivityOnCreateClosure1x3(
+            block = StatusPollingEffect(
                 activity,
                 hostState,
                 statusState,
@@ -157,7 +157,7 @@ internal class MainActivityOnCreateClosure(
         // Remembered without keys so the same block instance is reused; the effect restarts only
         // when tickActive or tickModeWork changes, not on every recomposition.
         val tickBlock = remember {
-            MainActivityOnCreateClosure1x4x1(
+            PomodoroTickEffect(
                 localPomodoroActive,
                 localRemainingSeconds
             )
@@ -174,7 +174,7 @@ internal class MainActivityOnCreateClosure(
         // can react when the count reaches its end.
         LaunchedEffect(
             key1 = currentLocalSecs,
-            block = MainActivityOnCreateClosure1x5(
+            block = PomodoroPhaseEndEffect(
                 toneGenerator,
                 context,
                 localRemainingSeconds,
@@ -196,7 +196,7 @@ internal class MainActivityOnCreateClosure(
         // Keyed on the State objects, not their values, so the block is rebuilt only if the flows
         // hand back new State holders; value changes restart the effect through the keys below.
         val syncBlock = remember(pomodoroWorkMinutes, pomodoroBreakMinutes) {
-            MainActivityOnCreateClosure1x6x1(
+            PomodoroLengthSyncEffect(
                 isConnected,
                 localPomodoroActive,
                 localPomodoroModeWork,
@@ -220,7 +220,7 @@ internal class MainActivityOnCreateClosure(
         LaunchedEffect(
             key1 = connectedState,
             key2 = msg,
-            block = MainActivityOnCreateClosure1x7(
+            block = OfflineSnackbarEffect(
                 scope,
                 isConnected,
                 errorMessage,
@@ -283,7 +283,7 @@ internal class MainActivityOnCreateClosure(
             themeMode = themeMode,
             accentHex = statusAccentHex,
             content = {
-                MainActivityOnCreateClosure1x8(
+                ControllerSurface(
                     showSettingsScreen,
                     isConnected,
                     hostState,
@@ -423,7 +423,7 @@ internal fun sendCommand(
             offlineAccentIdx.value = value // optimistic update
         }
         scope.launch(
-            block = MainActivityOnCreateSendCommandClosure1x1(
+            block = SendCommandRequest(
                 activity,
                 cmd,
                 value,

@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 
-/** The Pomodoro tab's Start/Pause. */
-internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x3(
+/** The Dashboard's onSendCommand: sends the command and value it is given. */
+internal fun DashboardCommandAction(
     sharedPrefs: SharedPreferences,
     context: Context,
     scope: CoroutineScope,
@@ -27,11 +27,11 @@ internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x3(
     hostState: MutableState<String>,
     statusState: MutableState<StatusResponse?>,
     errorMessage: MutableState<String?>,
-): () -> Unit = {
+): (String, Int) -> Unit = { cmd, value ->
     sendCommand(
         sharedPrefs, context, scope, isConnected, offlinePage, offlineAccentIdx, offlineRoundEyes, localPomodoroActive,
         localRemainingSeconds, localPomodoroModeWork, pomodoroWork, pomodoroBreak, localPomodoroSessions, offlineMediaPlaying,
         activity, hostState, statusState, errorMessage,
-        "pomo_toggle", 0
+        cmd, value
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /** The bottom bar: one item a tab; a click selects that tab and closes settings. */
-internal fun MainActivityOnCreateClosure1x8x1x3(
+internal fun ControllerBottomBar(
     showSettingsScreen: MutableState<Boolean>,
     currentTab: MutableState<AppTab>,
 ): @Composable () -> Unit = {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * Settings' onClearHost: forgets the saved host and goes back to the default, which discovery may
  * replace again, then closes settings.
  */
-internal class MainActivityOnCreateClosure1x8x1x5x1x1(
+internal class ClearHostAction(
     private val preferences: SharedPreferences,
     private val context: Context,
     private val hostState: MutableState<String>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sends one command to the device at the current host, then refreshes the shown status from that
  * host.
  */
-internal class MainActivityOnCreateSendCommandClosure1x1(private val activity: MainActivity, private val cmd: String, private val value: Int, private val context: Context, private val hostState: MutableState<String>, private val statusState: MutableState<StatusResponse?>, private val isConnected: MutableState<Boolean>, private val errorMessage: MutableState<String?>, private val localRemainingSeconds: MutableState<Int>, private val localPomodoroActive: MutableState<Boolean>, private val localPomodoroModeWork: MutableState<Boolean>, private val localPomodoroSessions: MutableState<Int>) : suspend (CoroutineScope) -> Unit {
+internal class SendCommandRequest(private val activity: MainActivity, private val cmd: String, private val value: Int, private val context: Context, private val hostState: MutableState<String>, private val statusState: MutableState<StatusResponse?>, private val isConnected: MutableState<Boolean>, private val errorMessage: MutableState<String?>, private val localRemainingSeconds: MutableState<Int>, private val localPomodoroActive: MutableState<Boolean>, private val localPomodoroModeWork: MutableState<Boolean>, private val localPomodoroSessions: MutableState<Int>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The host is read when the command runs, not when the closure was built.
         val ping = activity.apiService.sendCommand(hostState.value, cmd, value)

@@ -8,7 +8,7 @@ import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MainActivityOnCreateClosure1x7(
+internal class OfflineSnackbarEffect(
     private val scope: CoroutineScope,
     private val isConnected: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,

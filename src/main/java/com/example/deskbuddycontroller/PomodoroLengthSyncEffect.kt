@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 // While offline and idle, resets the local countdown to the full length of the current mode
-internal class MainActivityOnCreateClosure1x6x1(
+internal class PomodoroLengthSyncEffect(
     private val isConnected: MutableState<Boolean>,
     private val localPomodoroActive: MutableState<Boolean>,
     private val localPomodoroModeWork: MutableState<Boolean>,

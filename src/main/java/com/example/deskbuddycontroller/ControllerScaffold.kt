@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
  * This is the root content lambda. It takes shared state as MutableState holders so its child
  * lambdas can read and write the same values.
  */
-internal class MainActivityOnCreateClosure1x8x1(
+internal class ControllerScaffold(
     private val showSettingsScreen: MutableState<Boolean>,
     private val isConnected: MutableState<Boolean>,
     private val hostState: MutableState<String>,
@@ -69,7 +69,7 @@ internal class MainActivityOnCreateClosure1x8x1(
         // The back callback is remembered once. It holds the MutableState objects themselves, not
         // their values, so it still reads current state on later back presses.
         val onBack = remember {
-            MainActivityOnCreateClosure1x8x1x1x1(showSettingsScreen, currentTab)
+            BackAction(showSettingsScreen, currentTab)
         }
         // While disabled, back presses fall through to the system default. On the dashboard with
         // settings closed, that usually finishes the activity.
@@ -77,15 +77,15 @@ internal class MainActivityOnCreateClosure1x8x1(
         // Scaffold lays out the top bar, bottom bar and snackbar host; innerPadding keeps the
         // content clear of those bars.
         Scaffold(
-            topBar = MainActivityOnCreateClosure1x8x1x2(
+            topBar = ControllerTopBar(
                 showSettingsScreen,
                 isConnected,
                 hostState,
                 activity,
                 context,
             ),
-            bottomBar = MainActivityOnCreateClosure1x8x1x3(showSettingsScreen, currentTab),
-            snackbarHost = MainActivityOnCreateClosure1x8x1x4(snackbarHostState),
+            bottomBar = ControllerBottomBar(showSettingsScreen, currentTab),
+            snackbarHost = ControllerSnackbarHost(snackbarHostState),
         ) { innerPadding ->
             Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
                 // Settings replaces the whole content area, so pull-to-refresh and the tab content
@@ -94,7 +94,7 @@ internal class MainActivityOnCreateClosure1x8x1(
                 if (showSettingsScreen.value) {
                     SettingsScreen(
                         manager,
-                        MainActivityOnCreateClosure1x8x1x5x1x1(preferences, context, hostState, showSettingsScreen),
+                        ClearHostAction(preferences, context, hostState, showSettingsScreen),
                         currentAccent,
                     )
                 } else {
@@ -103,7 +103,7 @@ internal class MainActivityOnCreateClosure1x8x1(
                     // can therefore rewrite what the tab content is showing.
                     PullToRefreshContainer(
                         isRefreshing.value,
-                        MainActivityOnCreateClosure1x8x1x5x1x2(
+                        RefreshAction(
                             scope,
                             activity,
                             isRefreshing,
@@ -117,7 +117,7 @@ internal class MainActivityOnCreateClosure1x8x1(
                             localPomodoroSessions,
                         ),
                         {
-                            MainActivityOnCreateClosure1x8x1x5x1x3(
+                            AnimatedTabContent(
                             currentTab,
                             currentAccent,
                             statusState,

@@ -8,7 +8,7 @@ import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 
 /** The Pomodoro tab's Reset. */
-internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x4(
+internal fun PomodoroResetAction(
     sharedPrefs: SharedPreferences,
     context: Context,
     scope: CoroutineScope,

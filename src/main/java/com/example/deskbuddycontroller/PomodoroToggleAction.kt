@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import com.example.deskbuddycontroller.data.StatusResponse
 import kotlinx.coroutines.CoroutineScope
 
-/** The Media tab's keys: sends the command of the key pressed. */
-internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x5(
+/** The Pomodoro tab's Start/Pause. */
+internal fun PomodoroToggleAction(
     sharedPrefs: SharedPreferences,
     context: Context,
     scope: CoroutineScope,
@@ -27,11 +27,11 @@ internal fun MainActivityOnCreateClosure1x8x1x5x1x3x2x5(
     hostState: MutableState<String>,
     statusState: MutableState<StatusResponse?>,
     errorMessage: MutableState<String?>,
-): (String) -> Unit = { cmd ->
+): () -> Unit = {
     sendCommand(
         sharedPrefs, context, scope, isConnected, offlinePage, offlineAccentIdx, offlineRoundEyes, localPomodoroActive,
         localRemainingSeconds, localPomodoroModeWork, pomodoroWork, pomodoroBreak, localPomodoroSessions, offlineMediaPlaying,
         activity, hostState, statusState, errorMessage,
-        cmd, 0
+        "pomo_toggle", 0
     )
 }

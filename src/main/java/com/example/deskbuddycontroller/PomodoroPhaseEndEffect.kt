@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // When the local countdown reaches zero: beep twice, notify, then switch between work and break
-internal class MainActivityOnCreateClosure1x5(
+internal class PomodoroPhaseEndEffect(
     private val toneGenerator: ToneGenerator,
     private val context: Context,
     private val localRemainingSeconds: MutableState<Int>,

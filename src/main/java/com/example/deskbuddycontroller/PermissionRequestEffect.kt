@@ -5,7 +5,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalPermissionsApi::class)
-internal class MainActivityOnCreateClosure1x1x1(
+internal class PermissionRequestEffect(
     private val basePermissionsState: MultiplePermissionsState
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Pull to refresh: fetches the status at once, with the same updates as the poll, while the
  * refresh indicator shows.
  */
-internal class MainActivityOnCreateClosure1x8x1x5x1x2(
+internal class RefreshAction(
     private val scope: CoroutineScope,
     private val activity: MainActivity,
     private val isRefreshing: MutableState<Boolean>,
