@@ -79,7 +79,7 @@ internal fun DashboardScreen(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        item { MainActivityDashboardScreenClosure1x2(accent, textInput, onHostChanged, keyboardController, context)(this) }
+        item { HostCard(accent, textInput, onHostChanged, keyboardController, context)(this) }
         item {
             DashboardCard("Device Screen") {
                 pageNames.forEachIndexed { index, name ->
@@ -88,7 +88,7 @@ internal fun DashboardScreen(
                             .fillMaxWidth()
                             .selectable(
                                 selected = index == page,
-                                onClick = MainActivityDashboardScreenClosure1x3x1x1x1x1x1x1x1(onSendCommand, index),
+                                onClick = PageSelectAction(onSendCommand, index),
                                 role = Role.RadioButton,
                             ),
                         verticalAlignment = Alignment.CenterVertically,

@@ -28,7 +28,7 @@ internal fun SystemScreen(status: StatusResponse?) {
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        item { SectionCard { MainActivitySystemScreenClosure1x2x1(s.wMain, s.wTemp, s.wFeel, s.wHum, s.wWind)(this) } }
+        item { SectionCard { WeatherCardContent(s.wMain, s.wTemp, s.wFeel, s.wHum, s.wWind)(this) } }
         item {
             SectionCard {
                 with(
@@ -44,6 +44,6 @@ internal fun SystemScreen(status: StatusResponse?) {
                 ) { ComposeContent() }
             }
         }
-        item { SectionCard(MainActivitySystemScreenClosure1x4x1(s.batteryPercent)) }
+        item { SectionCard(BatteryCardContent(s.batteryPercent)) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 /**
  * The "Connect Device" button: hides the keyboard, hands the typed host on and says so.
  */
-internal class MainActivityDashboardScreenClosure1x2x1x1x3(
+internal class ConnectAction(
     private val onHostChanged: (String) -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
     private val context: Context,

@@ -8,12 +8,12 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 /**
  * The host field's Done key: does what the "Connect Device" button does.
  */
-internal fun MainActivityDashboardScreenClosure1x2x1x1x1(
+internal fun HostDoneAction(
     onHostChanged: (String) -> Unit,
     keyboardController: SoftwareKeyboardController?,
     context: Context,
     textInput: MutableState<String>
 ): KeyboardActionScope.() -> Unit {
-    val connect = MainActivityDashboardScreenClosure1x2x1x1x3(onHostChanged, keyboardController, context, textInput)
+    val connect = ConnectAction(onHostChanged, keyboardController, context, textInput)
     return { connect() }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Dashboard list item: card with the host input field and the connect button
-internal class MainActivityDashboardScreenClosure1x2(
+internal class HostCard(
     private val accentColor: Color,
     private val textInput: MutableState<String>,
     private val onHostChanged: (String) -> Unit,
@@ -74,7 +74,7 @@ internal class MainActivityDashboardScreenClosure1x2(
                 // Done or the button passes it on through onHostChanged.
                 OutlinedTextField(
                     value = textInput.value,
-                    onValueChange = remember(textInput) { MainActivityDashboardScreenClosure1x2x1x1x2x1(textInput) },
+                    onValueChange = remember(textInput) { HostTextChange(textInput) },
                     modifier = Modifier
                         .fillMaxWidth(),
                     label = { Text("Host") },
@@ -83,7 +83,7 @@ internal class MainActivityDashboardScreenClosure1x2(
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(
-                        onDone = MainActivityDashboardScreenClosure1x2x1x1x1(
+                        onDone = HostDoneAction(
                             onHostChanged,
                             keyboardController,
                             context,
@@ -110,7 +110,7 @@ internal class MainActivityDashboardScreenClosure1x2(
                         .clip(RoundedCornerShape(10.dp))
                         .background(geminiBrush)
                         .clickable(
-                            onClick = MainActivityDashboardScreenClosure1x2x1x1x3(
+                            onClick = ConnectAction(
                                 onHostChanged,
                                 keyboardController,
                                 context,

@@ -4,7 +4,7 @@ package com.example.deskbuddycontroller
  * Click handler for one page entry; index is captured at construction, so each entry sends its own
  * page number.
  */
-internal class MainActivityDashboardScreenClosure1x3x1x1x1x1x1x1x1(
+internal class PageSelectAction(
     private val onSendCommand: (String, Int) -> Unit,
     private val index: Int
 ) : () -> Unit {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Card content with the battery diagnostics; a negative percentage means no power status is known.
-internal fun MainActivitySystemScreenClosure1x4x1(batteryPercent: Int): @Composable ColumnScope.() -> Unit = {
+internal fun BatteryCardContent(batteryPercent: Int): @Composable ColumnScope.() -> Unit = {
     Column(modifier = Modifier.padding(20.dp)) {
         Text("Battery Diagnostics", color = MaterialTheme.colorScheme.onSurface, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.SansSerif)
         Spacer(modifier = Modifier.height(16.dp))

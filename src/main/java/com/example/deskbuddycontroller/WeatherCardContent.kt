@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Content of the weather card shown on the system screen
-internal class MainActivitySystemScreenClosure1x2x1(
+internal class WeatherCardContent(
     private val wMain: String,
     private val wTemp: Int,
     private val wFeel: Int,
