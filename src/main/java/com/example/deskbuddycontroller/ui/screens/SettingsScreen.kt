@@ -56,31 +56,31 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onClearHost: () -> Un
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = SettingsScreenSettingsScreenClosure1x1x1x1x1x1(scope, preferencesManager, index)),
+                    .clickable(onClick = ThemeRowAction(scope, preferencesManager, index)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RadioButton(
                     selected = themeMode == index,
-                    onClick = SettingsScreenSettingsScreenClosure1x1x1x1x1x2x1(scope, preferencesManager, index),
+                    onClick = ThemeRadioAction(scope, preferencesManager, index),
                     colors = RadioButtonDefaults.colors(selectedColor = accentColor),
                 )
                 Text(label, color = MaterialTheme.colorScheme.onBackground)
             }
         }
 
-        SettingSlider("Polling interval: $pollingSeconds s", pollingSeconds, 1..10, SettingsScreenSettingsScreenClosure1x2x1x1x2(scope, preferencesManager), accentColor)
-        SettingSlider("Work: $workMinutes min", workMinutes, 1..60, SettingsScreenSettingsScreenClosure1x2x1x2x2(scope, preferencesManager), accentColor)
-        SettingSlider("Break: $breakMinutes min", breakMinutes, 1..30, SettingsScreenSettingsScreenClosure1x2x1x3x2(scope, preferencesManager), accentColor)
+        SettingSlider("Polling interval: $pollingSeconds s", pollingSeconds, 1..10, PollingIntervalChange(scope, preferencesManager), accentColor)
+        SettingSlider("Work: $workMinutes min", workMinutes, 1..60, WorkMinutesChange(scope, preferencesManager), accentColor)
+        SettingSlider("Break: $breakMinutes min", breakMinutes, 1..30, BreakMinutesChange(scope, preferencesManager), accentColor)
 
-        SettingSwitch("Auto-start breaks", autoStartBreaks, SettingsScreenSettingsScreenClosure1x3x1x1x2(scope, preferencesManager), accentColor)
-        SettingSwitch("Vibration", vibrationEnabled, SettingsScreenSettingsScreenClosure1x3x1x2x2(scope, preferencesManager), accentColor)
-        SettingSwitch("Notifications", notificationsEnabled, SettingsScreenSettingsScreenClosure1x3x1x3x2(scope, preferencesManager), accentColor)
+        SettingSwitch("Auto-start breaks", autoStartBreaks, AutoStartBreaksToggle(scope, preferencesManager), accentColor)
+        SettingSwitch("Vibration", vibrationEnabled, VibrationToggle(scope, preferencesManager), accentColor)
+        SettingSwitch("Notifications", notificationsEnabled, NotificationsToggle(scope, preferencesManager), accentColor)
 
-        OutlinedButton(onClick = SettingsScreenSettingsScreenClosure1x4x1x1x1(onClearHost), modifier = Modifier.fillMaxWidth()) {
+        OutlinedButton(onClick = ClearHostButtonAction(onClearHost), modifier = Modifier.fillMaxWidth()) {
             Text("Clear saved host", color = accentColor)
         }
         Button(
-            onClick = SettingsScreenSettingsScreenClosure1x4x1x3(scope, preferencesManager),
+            onClick = ResetSettingsAction(scope, preferencesManager),
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
         ) {

@@ -5,17 +5,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Each instance holds a fixed index captured at construction, so invoking it always writes that
- * same theme mode value.
+ * Captures the index when built; every invoke stores that same theme mode value, whatever the
+ * current selection is.
  */
-internal class SettingsScreenSettingsScreenClosure1x1x1x1x1x1(
+internal class ThemeRadioAction(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        // Returns before the write finishes; the preference is saved later inside the launched
-        // coroutine, not during the call.
+        // The write runs asynchronously in a launched coroutine, so callers cannot assume it has
+        // completed on return.
         coroutineScope.launch { preferencesManager.setThemeMode(index) }
     }
 }

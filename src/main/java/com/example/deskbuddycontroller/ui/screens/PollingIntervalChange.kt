@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-internal class SettingsScreenSettingsScreenClosure1x2x1x2x2(
+internal class PollingIntervalChange(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
 ) : (Float) -> Unit {
     /**
-     * Rounds to the nearest integer, so 24.5 saves 25; huge values clamp to the Int range and NaN
-     * throws.
+     * Rounds the float to the nearest integer before saving, for example 4.5 becomes 5; NaN makes
+     * roundToInt throw.
      */
     override fun invoke(value: Float) {
-        coroutineScope.launch { preferencesManager.setPomodoroWork(value.roundToInt()) }
+        coroutineScope.launch { preferencesManager.setPollingInterval(value.roundToInt()) }
     }
 }

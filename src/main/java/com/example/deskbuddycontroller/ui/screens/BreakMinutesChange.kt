@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-internal class SettingsScreenSettingsScreenClosure1x2x1x1x2(
+internal class BreakMinutesChange(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
 ) : (Float) -> Unit {
     /**
-     * Rounds the float to the nearest integer before saving, for example 4.5 becomes 5; NaN makes
-     * roundToInt throw.
+     * Rounds before storing, so 4.6 saves 5; this write is launched asynchronously and finishes
+     * after invoke returns.
      */
     override fun invoke(value: Float) {
-        coroutineScope.launch { preferencesManager.setPollingInterval(value.roundToInt()) }
+        coroutineScope.launch { preferencesManager.setPomodoroBreak(value.roundToInt()) }
     }
 }

@@ -5,17 +5,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Captures the index when built; every invoke stores that same theme mode value, whatever the
- * current selection is.
+ * Each instance holds a fixed index captured at construction, so invoking it always writes that
+ * same theme mode value.
  */
-internal class SettingsScreenSettingsScreenClosure1x1x1x1x1x2x1(
+internal class ThemeRowAction(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        // The write runs asynchronously in a launched coroutine, so callers cannot assume it has
-        // completed on return.
+        // Returns before the write finishes; the preference is saved later inside the launched
+        // coroutine, not during the call.
         coroutineScope.launch { preferencesManager.setThemeMode(index) }
     }
 }

@@ -4,7 +4,7 @@ import com.example.deskbuddycontroller.data.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class SettingsScreenSettingsScreenClosure1x3x1x1x2(
+internal class AutoStartBreaksToggle(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
 ) : (Boolean) -> Unit {

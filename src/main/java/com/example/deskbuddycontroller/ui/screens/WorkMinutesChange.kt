@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-internal class SettingsScreenSettingsScreenClosure1x2x1x3x2(
+internal class WorkMinutesChange(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager,
 ) : (Float) -> Unit {
     /**
-     * Rounds before storing, so 4.6 saves 5; this write is launched asynchronously and finishes
-     * after invoke returns.
+     * Rounds to the nearest integer, so 24.5 saves 25; huge values clamp to the Int range and NaN
+     * throws.
      */
     override fun invoke(value: Float) {
-        coroutineScope.launch { preferencesManager.setPomodoroBreak(value.roundToInt()) }
+        coroutineScope.launch { preferencesManager.setPomodoroWork(value.roundToInt()) }
     }
 }

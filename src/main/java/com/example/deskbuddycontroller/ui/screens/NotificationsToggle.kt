@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Toggle callback for notifications; each change launches its own write, so rapid toggles may
  * start several writes.
  */
-internal class SettingsScreenSettingsScreenClosure1x3x1x3x2(
+internal class NotificationsToggle(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager
 ) : (Boolean) -> Unit {

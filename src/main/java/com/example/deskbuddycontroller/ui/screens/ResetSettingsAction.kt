@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Resets every stored setting; the launch returns immediately, before the reset finishes.
  */
-internal class SettingsScreenSettingsScreenClosure1x4x1x3(
+internal class ResetSettingsAction(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager
 ) : () -> Unit {

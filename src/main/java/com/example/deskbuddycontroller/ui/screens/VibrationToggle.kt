@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Toggle callback for the vibration switch; the preference write runs in a coroutine so invoking
  * stays non-blocking.
  */
-internal class SettingsScreenSettingsScreenClosure1x3x1x2x2(
+internal class VibrationToggle(
     private val coroutineScope: CoroutineScope,
     private val preferencesManager: PreferencesManager
 ) : (Boolean) -> Unit {
