@@ -2,8 +2,8 @@ package com.example.deskbuddycontroller
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.deskbuddycontroller.data.PreferencesManager
-import com.example.deskbuddycontroller.data.PreferencesManagerSpecialInlinedMapClosure
-import com.example.deskbuddycontroller.data.PreferencesManagerSpecialInlinedMapClosure5
+import com.example.deskbuddycontroller.data.ThemeModePreferenceFlow
+import com.example.deskbuddycontroller.data.AutoStartBreaksPreferenceFlow
 import com.example.deskbuddycontroller.data.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,7 +36,7 @@ class PreferencesManagerTest {
         runBlocking { preferences.resetAllSettings() }
         assertEquals(listOf(2, 2, 25, 5, true, true, true), preferences.values())
         val data = appContext.dataStore.data
-        val mapped = runBlocking { listOf(PreferencesManagerSpecialInlinedMapClosure(data).first(), PreferencesManagerSpecialInlinedMapClosure5(data).first()) }
+        val mapped = runBlocking { listOf(ThemeModePreferenceFlow(data).first(), AutoStartBreaksPreferenceFlow(data).first()) }
         assertEquals(listOf(2, true), mapped)
     }
 }

@@ -5,16 +5,15 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesManagerSpecialInlinedMapClosure(
+class PollingIntervalPreferenceFlow(
     private val upstream: Flow<Preferences>
 ) : Flow<Int> {
     /**
-     * Emits the theme mode for every upstream snapshot, falling back to 2 when the key was never
-     * written.
+     * Emits the polling interval per snapshot; an unset key reads as 2, not as null.
      */
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[PreferencesManager.THEME_MODE] ?: 2)
+            collector.emit(prefs[PreferencesManager.POLLING_INTERVAL] ?: 2)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesManagerSpecialInlinedMapClosure3(
+class PomodoroWorkPreferenceFlow(
     private val upstream: Flow<Preferences>
 ) : Flow<Int> {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow mapper that extracts vibration enabled preference from DataStore Preferences flow.
  */
-class PreferencesManagerSpecialInlinedMapClosure6(
+class VibrationEnabledPreferenceFlow(
     private val source: Flow<Preferences>
 ) : Flow<Boolean> {
     /**

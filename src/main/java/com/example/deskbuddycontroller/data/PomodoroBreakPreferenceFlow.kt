@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesManagerSpecialInlinedMapClosure4(
+class PomodoroBreakPreferenceFlow(
     private val upstream: Flow<Preferences>
 ) : Flow<Int> {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow mapper that extracts notifications enabled preference from DataStore Preferences flow.
  */
-class PreferencesManagerSpecialInlinedMapClosure7(
+class NotificationsEnabledPreferenceFlow(
     private val source: Flow<Preferences>
 ) : Flow<Boolean> {
     /**
