@@ -10,13 +10,13 @@ import androidx.compose.runtime.MutableState
  * replace again, then closes settings.
  */
 internal class ClearHostAction(
-    private val preferences: SharedPreferences,
+    private val sharedPrefs: SharedPreferences,
     private val context: Context,
     private val hostState: MutableState<String>,
     private val showSettingsScreen: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        preferences.edit().remove("host_ip").apply()
+        sharedPrefs.edit().remove("host_ip").apply()
         hostState.value = "deskbuddy.local"
         Toast.makeText(context, "Saved host cleared", Toast.LENGTH_SHORT).show()
         showSettingsScreen.value = false

@@ -34,9 +34,9 @@ internal class ControllerScaffold(
     private val activity: MainActivity,
     private val context: Context,
     private val snackbarHostState: SnackbarHostState,
-    private val manager: PreferencesManager,
+    private val preferencesManager: PreferencesManager,
     private val currentAccent: Color,
-    private val preferences: SharedPreferences,
+    private val sharedPrefs: SharedPreferences,
     private val isRefreshing: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val statusState: MutableState<StatusResponse?>,
@@ -93,8 +93,8 @@ internal class ControllerScaffold(
                 // rebuilds the other.
                 if (showSettingsScreen.value) {
                     SettingsScreen(
-                        manager,
-                        ClearHostAction(preferences, context, hostState, showSettingsScreen),
+                        preferencesManager,
+                        ClearHostAction(sharedPrefs, context, hostState, showSettingsScreen),
                         currentAccent,
                     )
                 } else {
@@ -123,7 +123,7 @@ internal class ControllerScaffold(
                             statusState,
                             isConnected,
                             hostState,
-                            preferences,
+                            sharedPrefs,
                             context,
                             scope,
                             offlinePage,

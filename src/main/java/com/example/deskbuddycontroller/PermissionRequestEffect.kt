@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalPermissionsApi::class)
 internal class PermissionRequestEffect(
-    private val basePermissionsState: MultiplePermissionsState
+    private val permissionsState: MultiplePermissionsState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the system prompt for every permission in the set at once.
-        basePermissionsState.launchMultiplePermissionRequest()
+        permissionsState.launchMultiplePermissionRequest()
     }
 }

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 class SystemScreenCardContent(
     private val wifiProgress: Float,
     private val rssi: Int,
-    private val wifiColor: androidx.compose.ui.graphics.Color,
+    private val wifiColor: Color,
     private val wifiConnectedText: String,
-    private val wifiConnectedColor: androidx.compose.ui.graphics.Color,
+    private val wifiConnectedColor: Color,
     private val heapUsedPct: Int,
     private val uptime: String
 ) {

@@ -41,11 +41,10 @@ private val errorMessage: MutableState<String?>,
  */
 @Composable
 override fun invoke(
-p1: AnimatedContentScope,
-p2: AppTab,
+animatedContentScope: AnimatedContentScope,
+tab: AppTab,
 ) {
-    val screen = p2
-    when (screen) {
+    when (tab) {
         AppTab.Dashboard -> {
             // Shimmer only while connected and no status has arrived yet; when offline a null
             // status still reaches the dashboard, which then renders from the offline page, accent
@@ -181,10 +180,6 @@ p2: AppTab,
             } else {
                 SystemScreen(statusState.value)
             }
-        }
-
-        else -> {
-            // Unlisted tabs emit nothing.
         }
     }
 }

@@ -32,7 +32,7 @@ internal class WeatherCardContent(
     private val wTemp: Int,
     private val wFeel: Int,
     private val wHum: Int,
-    private val wWind: Any
+    private val wWind: Int
 ) : @Composable (ColumnScope) -> Unit {
 
     /**

@@ -1,9 +1,9 @@
 package com.example.deskbuddycontroller
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.deskbuddycontroller.data.AutoStartBreaksPreferenceFlow
 import com.example.deskbuddycontroller.data.PreferencesManager
 import com.example.deskbuddycontroller.data.ThemeModePreferenceFlow
-import com.example.deskbuddycontroller.data.AutoStartBreaksPreferenceFlow
 import com.example.deskbuddycontroller.data.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
