@@ -1,6 +1,7 @@
 package com.example.deskbuddycontroller
 
 import android.content.SharedPreferences
+import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.widget.Toast
@@ -18,6 +19,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import com.example.deskbuddycontroller.data.PreferencesManager
 import com.example.deskbuddycontroller.data.StatusResponse
+import com.example.deskbuddycontroller.ui.theme.DefaultAccentColor
 import com.example.deskbuddycontroller.ui.theme.DeskBuddyTheme
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
@@ -92,7 +94,7 @@ internal class ControllerContent(
         val localPomodoroSessions =
             remember { mutableStateOf<Int>(0) }
         // Created once per composition lifetime and passed to the disposable effect below.
-        val toneGenerator = remember { ToneGenerator(4, 100) }
+        val toneGenerator = remember { ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME) }
         val snackbarHostState = remember { SnackbarHostState() }
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
@@ -101,7 +103,7 @@ internal class ControllerContent(
         val permissionsState =
             rememberMultiplePermissionsState(
                 permissions =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // POST_NOTIFICATIONS only exists from API 33; on older versions the list
                         // is empty and nothing is requested.
                         listOf(android.Manifest.permission.POST_NOTIFICATIONS)
@@ -130,13 +132,11 @@ internal class ControllerContent(
         )
 
         // Periodic Polling
-        val currentHost = hostState.value
-        val currentPolling = pollingSeconds.value
         // Keyed on host and polling interval, so changing either cancels the running poll loop and
         // starts a fresh one with the new values.
         LaunchedEffect(
-            key1 = currentHost,
-            key2 = currentPolling,
+            key1 = hostState.value,
+            key2 = pollingSeconds.value,
             block = StatusPollingEffect(
                 activity,
                 hostState,
@@ -152,10 +152,8 @@ internal class ControllerContent(
         )
 
         // Local Pomodoro timer tick
-        val tickActive = localPomodoroActive.value
-        val tickModeWork = localPomodoroModeWork.value
         // Remembered without keys so the same block instance is reused; the effect restarts only
-        // when tickActive or tickModeWork changes, not on every recomposition.
+        // when the active flag or the mode changes, not on every recomposition.
         val tickBlock = remember {
             PomodoroTickEffect(
                 localPomodoroActive,
@@ -163,17 +161,16 @@ internal class ControllerContent(
             )
         }
         LaunchedEffect(
-            key1 = tickActive,
-            key2 = tickModeWork,
+            key1 = localPomodoroActive.value,
+            key2 = localPomodoroModeWork.value,
             block = tickBlock
         )
 
         // Local alerts (vibration, tone)
-        val currentLocalSecs = localRemainingSeconds.value
         // Restarts on every change of the local countdown, so this block runs once per tick and
         // can react when the count reaches its end.
         LaunchedEffect(
-            key1 = currentLocalSecs,
+            key1 = localRemainingSeconds.value,
             block = PomodoroPhaseEndEffect(
                 toneGenerator,
                 context,
@@ -190,9 +187,6 @@ internal class ControllerContent(
         )
 
         // Sync when work/break preferences change
-        val syncWork = pomodoroWorkMinutes.value
-        val syncBreak = pomodoroBreakMinutes.value
-        val syncConnected = isConnected.value
         // Keyed on the State objects, not their values, so the block is rebuilt only if the flows
         // hand back new State holders; value changes restart the effect through the keys below.
         val syncBlock = remember(pomodoroWorkMinutes, pomodoroBreakMinutes) {
@@ -206,20 +200,18 @@ internal class ControllerContent(
             )
         }
         LaunchedEffect(
-            key1 = syncWork,
-            key2 = syncBreak,
-            key3 = syncConnected,
+            key1 = pomodoroWorkMinutes.value,
+            key2 = pomodoroBreakMinutes.value,
+            key3 = isConnected.value,
             block = syncBlock
         )
 
         // Show snack bar error if disconnected
-        val connectedState = isConnected.value
-        val msg = errorMessage.value
         // Re-runs whenever connection state or the error text changes, so the same error reported
         // again after a reconnect is shown afresh.
         LaunchedEffect(
-            key1 = connectedState,
-            key2 = msg,
+            key1 = isConnected.value,
+            key2 = errorMessage.value,
             block = OfflineSnackbarEffect(
                 scope,
                 isConnected,
@@ -270,18 +262,17 @@ internal class ControllerContent(
                         // offline index; indices outside accentColors fall back to the fixed blue.
                         val idx = currentStatus?.accentIdx ?: offlineAccentIdx.value
                         if (idx in accentColors.indices) accentColors[idx]
-                        else androidx.compose.ui.graphics.Color(0xFF0072FF)
+                        else DefaultAccentColor
                     }
                 } catch (e: Exception) {
                     val idx = currentStatus?.accentIdx ?: offlineAccentIdx.value
                     if (idx in accentColors.indices) accentColors[idx]
-                    else androidx.compose.ui.graphics.Color(0xFF0072FF)
+                    else DefaultAccentColor
                 }
             }
-        val statusAccentHex = statusState.value?.accentHex
         DeskBuddyTheme(
             themeMode = themeMode,
-            accentHex = statusAccentHex,
+            accentHex = statusState.value?.accentHex,
             content = {
                 ControllerSurface(
                     showSettingsScreen,
@@ -368,10 +359,10 @@ internal fun sendCommand(
                 // minutes gives 1500 seconds; pausing or resuming mid-phase keeps the remaining
                 // count.
                 if (localPomodoroActive.value && localRemainingSeconds.value <= 0) {
-                    val limign =
+                    val minutes =
                         if (localPomodoroModeWork.value) pomodoroWorkMinutes.value
                         else pomodoroBreakMinutes.value
-                    localRemainingSeconds.value = limign * 60
+                    localRemainingSeconds.value = minutes * 60
                 }
             }
             "pomo_reset" -> {
