@@ -37,8 +37,7 @@ internal class PomodoroPhaseEndEffect(
                 toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
 
                 if (notificationsEnabled.value) {
-                    val notificationHelper = NotificationHelper(context)
-                    notificationHelper.showPomodoroCompleteNotification(
+                    NotificationHelper(context).showPomodoroCompleteNotification(
                         localPomodoroModeWork.value,
                         vibrationEnabled.value
                     )
